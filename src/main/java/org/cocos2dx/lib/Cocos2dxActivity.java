@@ -94,8 +94,8 @@ public abstract class Cocos2dxActivity extends Activity implements
 	}
 
 	/**
-	 * The stage index goes through this static field, not the message, so the handler reports
-	 * whatever value the field holds when the message is processed.
+	 * The stage index travels as msg.arg1, and PayHandler copies it here on the main thread just
+	 * before toBuyByHandle reports it.
 	 */
 	static int talkingDataStageIndex;
 	static int talkingDataType;
@@ -270,33 +270,33 @@ public abstract class Cocos2dxActivity extends Activity implements
 	}
 
 	/**
-	 * The static field is written before the message is sent, so the handler sees this value
-	 * unless another call overwrites it first.
+	 * The stage index goes with the message, so a later call cannot overwrite it before the
+	 * handler reports it.
 	 */
 	static public void toTalkingDataOnBegin(int valueP) {
-		talkingDataStageIndex = valueP;
 		Message msg = new Message();
+		msg.arg1 = valueP;
 		msg.what = TALKING_DATA_ON_STAGE_BEGIN;
 		handler.sendMessage(msg);
 	}
 
 	static public void toTalkingDataOnCompleted(int valueP) {
-		talkingDataStageIndex = valueP;
 		Message msg = new Message();
+		msg.arg1 = valueP;
 		msg.what = TALKING_DATA_ON_STAGE_COMPLETED;
 		handler.sendMessage(msg);
 	}
 
 	static public void toTalkingDataOnFailResultFail(int valueP) {
-		talkingDataStageIndex = valueP;
 		Message msg = new Message();
+		msg.arg1 = valueP;
 		msg.what = TALKING_DATA_ON_STAGE_FAILED;
 		handler.sendMessage(msg);
 	}
 
 	static public void toTalkingDataOnFailResultQuit(int valueP) {
-		talkingDataStageIndex = valueP;
 		Message msg = new Message();
+		msg.arg1 = valueP;
 		msg.what = TALKING_DATA_ON_STAGE_QUIT;
 		handler.sendMessage(msg);
 	}
@@ -465,6 +465,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 
 		public void handleMessage(Message msg) {
 			Cocos2dxActivity theActivity = mActivity.get();
+			talkingDataStageIndex = msg.arg1;
 			theActivity.toBuyByHandle(msg.what);
 		}
 	}

@@ -61,6 +61,14 @@ public class PaymentTest extends GameTest {
 		Cocos2dxActivity.toTalkingDataOnFailResultQuit(6);
 		idle();
 		assertEquals("onFailed 6 QUIT", last(logged("TalkingData")));
+
+		// The game may report a stage's end and the next stage's begin before either is handled.
+		Cocos2dxActivity.toTalkingDataOnCompleted(7);
+		Cocos2dxActivity.toTalkingDataOnBegin(8);
+		idle();
+		List<String> reported = logged("TalkingData");
+		assertEquals("onCompleted 7", reported.get(reported.size() - 2));
+		assertEquals("onBegin 8", last(reported));
 	}
 
 	@Test
