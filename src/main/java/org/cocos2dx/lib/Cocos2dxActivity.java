@@ -350,7 +350,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 		// what 1 goes to Cocos2dxHandler, not PayHandler, so it does not clash with buy id 1.
 		Message msg = new Message();
 		// show dialog
-		msg.what = 1;
+		msg.what = Cocos2dxHandler.HANDLER_SHOW_DIALOG;
 		msg.obj = new Cocos2dxHandler.DialogMessage(pTitle, pMessage);
 		this.mHandler.sendMessage(msg);
 	}
@@ -362,7 +362,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 			final int pReturnType, final int pMaxLength) {
 		Message msg = new Message();
 		// show edit box dialog
-		msg.what = 2;
+		msg.what = Cocos2dxHandler.HANDLER_SHOW_EDITBOX_DIALOG;
 		msg.obj = new Cocos2dxHandler.EditBoxMessage(pTitle, pContent,
 				pInputMode, pInputFlag, pReturnType, pMaxLength);
 		this.mHandler.sendMessage(msg);
